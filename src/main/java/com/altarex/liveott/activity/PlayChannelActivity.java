@@ -150,6 +150,8 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
         pref = this.getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
         editor = pref.edit();
         userId = pref.getString("id", "");
+        url = pref.getString("channelListUrl", url);
+        genreUrl = pref.getString("genreUrl", genreUrl);
 
         IntentFilter intentFilter = new IntentFilter(
                 "android.net.conn.CONNECTIVITY_CHANGE");

@@ -1,0 +1,6 @@
+package com.altarex.liveott.activity;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class MyProfileActivity extends AppCompatActivity {
+}

@@ -1,0 +1,5 @@
+package com.altarex.liveott.model;
+
+public class ResponseDataModel {
+    public String response;
+}

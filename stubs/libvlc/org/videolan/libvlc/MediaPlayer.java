@@ -1,0 +1,84 @@
+// Stand-in for LibVLC's MediaPlayer: it keeps the media it was given and whether it plays; no video is decoded.
+package org.videolan.libvlc;
+
+import android.view.SurfaceView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MediaPlayer {
+    public interface EventListener {
+        void onEvent(Event event);
+    }
+
+    public static class Event {
+        public static final int EndReached = 1;
+        public final int type;
+
+        public Event(int type) {
+            this.type = type;
+        }
+    }
+
+    private final VLCVout vout = new VLCVout();
+    private EventListener eventListener;
+    private Media media;
+    private boolean playing;
+
+    public MediaPlayer(LibVLC libVLC) {
+    }
+
+    public void setEventListener(EventListener listener) {
+        eventListener = listener;
+    }
+
+    public IVLCVout getVLCVout() {
+        return vout;
+    }
+
+    public void setMedia(Media media) {
+        this.media = media;
+    }
+
+    public Media getMedia() {
+        return media;
+    }
+
+    public void play() {
+        playing = media != null;
+    }
+
+    public void stop() {
+        playing = false;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    private static class VLCVout implements IVLCVout {
+        private final List<Callback> callbacks = new ArrayList<>();
+        private SurfaceView videoView;
+        private boolean attached;
+
+        public void setVideoView(SurfaceView videoView) {
+            this.videoView = videoView;
+        }
+
+        public void addCallback(Callback callback) {
+            callbacks.add(callback);
+        }
+
+        public void removeCallback(Callback callback) {
+            callbacks.remove(callback);
+        }
+
+        public void attachViews() {
+            attached = videoView != null;
+        }
+
+        public void detachViews() {
+            attached = false;
+        }
+    }
+}
