@@ -3,9 +3,6 @@ package org.videolan.libvlc;
 
 import android.view.SurfaceView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class MediaPlayer {
     public interface EventListener {
         void onEvent(Event event);
@@ -21,7 +18,6 @@ public class MediaPlayer {
     }
 
     private final VLCVout vout = new VLCVout();
-    private EventListener eventListener;
     private Media media;
     private boolean playing;
 
@@ -29,7 +25,6 @@ public class MediaPlayer {
     }
 
     public void setEventListener(EventListener listener) {
-        eventListener = listener;
     }
 
     public IVLCVout getVLCVout() {
@@ -57,28 +52,19 @@ public class MediaPlayer {
     }
 
     private static class VLCVout implements IVLCVout {
-        private final List<Callback> callbacks = new ArrayList<>();
-        private SurfaceView videoView;
-        private boolean attached;
-
         public void setVideoView(SurfaceView videoView) {
-            this.videoView = videoView;
         }
 
         public void addCallback(Callback callback) {
-            callbacks.add(callback);
         }
 
         public void removeCallback(Callback callback) {
-            callbacks.remove(callback);
         }
 
         public void attachViews() {
-            attached = videoView != null;
         }
 
         public void detachViews() {
-            attached = false;
         }
     }
 }
