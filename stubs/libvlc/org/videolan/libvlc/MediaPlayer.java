@@ -1,4 +1,4 @@
-// Stand-in for LibVLC's MediaPlayer: it keeps the media it was given and whether it plays; no video is decoded.
+// Stand-in for LibVLC's MediaPlayer: it keeps the media it was given, whether it plays and whether it was released; no video is decoded.
 package org.videolan.libvlc;
 
 import android.view.SurfaceView;
@@ -20,6 +20,7 @@ public class MediaPlayer {
     private final VLCVout vout = new VLCVout();
     private Media media;
     private boolean playing;
+    private boolean released;
 
     public MediaPlayer(LibVLC libVLC) {
     }
@@ -49,6 +50,14 @@ public class MediaPlayer {
 
     public boolean isPlaying() {
         return playing;
+    }
+
+    public void release() {
+        released = true;
+    }
+
+    public boolean isReleased() {
+        return released;
     }
 
     private static class VLCVout implements IVLCVout {

@@ -100,7 +100,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
     MediaPlayer mediaPlayer = null;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
-    JSONArray jsonArray;
+    JSONArray jsonArray = new JSONArray();
     int channelPosition = 0;
     int categoryPosition = -1;
     GenreListAdapter gAdapter;
@@ -326,6 +326,8 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                             JSONArray jsonArray1 = jsonArray.getJSONObject(i).getJSONArray("catlist");
                             if (jsonArray1.length() != 0) {
                                 for (int j = 0; j < jsonArray1.length(); j++) {
+                                    if (!selectedGenre.equals("") && !selectedGenre.equalsIgnoreCase(jsonArray1.getJSONObject(j).getString("chgenre")))
+                                        continue;
                                     channelDataModel = new ChannelDataModel();
                                     channelDataModel.setChNo(jsonArray1.getJSONObject(j).getString("chno"));
                                     channelDataModel.setChName(jsonArray1.getJSONObject(j).getString("chname"));
@@ -410,6 +412,8 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                             JSONArray jsonArray1 = jsonArray.getJSONObject(i).getJSONArray("catlist");
                             if (jsonArray1.length() != 0) {
                                 for (int j = 0; j < jsonArray1.length(); j++) {
+                                    if (!selectedGenre.equals("") && !selectedGenre.equalsIgnoreCase(jsonArray1.getJSONObject(j).getString("chgenre")))
+                                        continue;
                                     channelDataModel = new ChannelDataModel();
                                     channelDataModel.setChNo(jsonArray1.getJSONObject(j).getString("chno"));
                                     channelDataModel.setChName(jsonArray1.getJSONObject(j).getString("chname"));
@@ -785,14 +789,14 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        pd.dismiss();
+                        if (jsonArray.length() != 0) pd.dismiss();
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         VolleyLog.d("ERRRRRRRRROR", "Error: " + error.getMessage());
-                        pd.dismiss();
+                        if (jsonArray.length() != 0) pd.dismiss();
                     }
                 });
         AppController.getInstance().addToRequestQueue(stringRequest, "string_req");
@@ -811,7 +815,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                 public void onResponse(Call<ResponseDataModel> call, retrofit2.Response<ResponseDataModel> response) {
 
                     Log.e("Resposce", response.toString());
-                    if (!response.body().response.equals("true") && response.body().response.equals("logout")) {
+                    if (response.body() != null && !response.body().response.equals("true") && response.body().response.equals("logout")) {
                         editor.clear();
                         editor.apply();
                         Intent intent = new Intent(PlayChannelActivity.this, LoginActivity.class);
@@ -901,6 +905,9 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
         final IVLCVout vout = mediaPlayer.getVLCVout();
         vout.removeCallback(this);
         vout.detachViews();
+        mediaPlayer.release();
+        libvlc.release();
+        libvlc = null;
     }
 
     @Override

@@ -30,8 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.videolan.libvlc.LibVLC;
 import org.videolan.libvlc.MediaPlayer;
 
 import java.time.Duration;
@@ -143,6 +145,8 @@ public class PlayChannelActivityTest {
         assertFalse(activity.pd.isShowing());
         assertNull(activity.cAdapter);
         assertTrue(activity.channelData.isEmpty());
+        key(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT);
+        listShows("All");
         assertEquals(STREAM + "99:10125", playing());
     }
 
@@ -199,7 +203,7 @@ public class PlayChannelActivityTest {
         tapRow(activity.genreRecyclerView, 1);
         assertEquals("Kids", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.genreLinear.getVisibility());
-        listShows("All", "1", "2", "9", "10", "15", "21");
+        listShows("All", "15");
 
         key(KeyEvent.KEYCODE_DPAD_RIGHT);
         listShows("Movies", "15");
@@ -207,7 +211,8 @@ public class PlayChannelActivityTest {
         listShows("News");
 
         // up and down do nothing in a list of fewer than two channels
-        key(KeyEvent.KEYCODE_DPAD_LEFT);
+        key(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT);
+        listShows("All", "15");
         tapRow(activity.channelRecyclerView, 0);
         assertEquals(STREAM + "15:10125", playing());
         key(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_DOWN);
@@ -302,6 +307,12 @@ public class PlayChannelActivityTest {
 
     @Test
     public void logLogoutFailureAndNoNetwork() throws Exception {
+        context.getSharedPreferences("MyPref", 0).edit().putString("apiBaseUrl", portal.url("missing/")).commit();
+        open();
+        key(KeyEvent.KEYCODE_DPAD_UP);
+        StartApp.waitFor(() -> !ShadowLog.getLogsForTag("Resposce").isEmpty());
+        assertFalse(activity.isFinishing());
+
         portal.configure(context, "999");
         open();
         key(KeyEvent.KEYCODE_DPAD_UP);
@@ -354,8 +365,10 @@ public class PlayChannelActivityTest {
     @Test
     public void playerFollowsLifeEndOfStreamAndVideoSize() throws Exception {
         ActivityController<PlayChannelActivity> controller = open();
+        LibVLC library = activity.libvlc;
         controller.pause();
         assertEquals("stopped", playing());
+        assertTrue(activity.mediaPlayer.isReleased() && library.isReleased());
         controller.resume();
         assertEquals(STREAM + "1:10125", playing());
         MediaPlayer.EventListener listener = ReflectionHelpers.getField(activity, "mPlayerListener");
@@ -372,5 +385,6 @@ public class PlayChannelActivityTest {
         controller.resume();
         controller.pause().stop().destroy();
         assertEquals("stopped", playing());
+        assertTrue(activity.mediaPlayer.isReleased());
     }
 }
