@@ -17,6 +17,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -136,7 +137,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
         genreRecyclerView = findViewById(R.id.genreRecyclerView);
         unsubscribeLinear = findViewById(R.id.unsubscribeLinear);
 
-        channelNoEdt.setInputType(0);
+        channelNoEdt.setInputType(InputType.TYPE_NULL);
         holder = this.surfaceView.getHolder();
         channelNoEdt.setEnabled(false);
         channelNoEdt.setFocusable(false);
@@ -147,7 +148,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
         }
 
         commonCode = new CommonCode(PlayChannelActivity.this);
-        pref = this.getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = this.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         userId = pref.getString("id", "");
         url = pref.getString("channelListUrl", url);

@@ -1,5 +1,7 @@
 package com.altarex.liveott.retrofit;
 
+import android.content.Context;
+
 import com.altarex.liveott.service.AppController;
 
 import retrofit2.Retrofit;
@@ -10,7 +12,7 @@ public class Api {
     public static final String BASE_URL = "http://portal.tvservice.example/";
 
     public static Retrofit getClient() {
-        String baseUrl = AppController.getInstance().getSharedPreferences("MyPref", 0).getString("apiBaseUrl", BASE_URL);
+        String baseUrl = AppController.getInstance().getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("apiBaseUrl", BASE_URL);
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
