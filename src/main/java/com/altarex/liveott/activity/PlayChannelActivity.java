@@ -120,7 +120,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_play_channel);
-        surfaceView = (SurfaceView) findViewById(R.id.surface);
+        surfaceView = findViewById(R.id.surface);
         channelRecyclerView = findViewById(R.id.channelRecyclerView);
         categoryLinear = findViewById(R.id.categoryLinear);
         txtCategoryName = findViewById(R.id.txtCategoryName);
@@ -505,13 +505,12 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONArray jsonArray1 = jsonArray.getJSONObject(i).getJSONArray("catlist");
                                 if (jsonArray1.length() != 0) {
-                                    loop:
                                     for (int j = 0; j < jsonArray1.length(); j++) {
                                         if (channelNo.equalsIgnoreCase(jsonArray1.getJSONObject(j).getString("chno"))) {
                                             churi = jsonArray1.getJSONObject(j).getString("churi");
                                             chName = jsonArray1.getJSONObject(j).getString("chname");
                                             chStatus = jsonArray1.getJSONObject(j).getString("chstatus");
-                                            break loop;
+                                            break;
                                         }
                                     }
                                 }
@@ -638,13 +637,12 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONArray jsonArray1 = jsonArray.getJSONObject(i).getJSONArray("catlist");
                                 if (jsonArray1.length() != 0) {
-                                    loop:
                                     for (int j = 0; j < jsonArray1.length(); j++) {
                                         if (channelNo.equalsIgnoreCase(jsonArray1.getJSONObject(j).getString("chno"))) {
                                             churi = jsonArray1.getJSONObject(j).getString("churi");
                                             chName = jsonArray1.getJSONObject(j).getString("chname");
                                             chStatus = jsonArray1.getJSONObject(j).getString("chstatus");
-                                            break loop;
+                                            break;
                                         }
                                     }
                                 }
@@ -701,7 +699,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.d("RESPONSE", response.toString());
+                        Log.d("RESPONSE", response);
                         try {
                             jsonArray = new JSONArray(response);
                             if (jsonArray.length() != 0) {
@@ -769,7 +767,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.d("RESPONSE", response.toString());
+                        Log.d("RESPONSE", response);
                         try {
                             genreJsonArray = new JSONArray(response);
                             if (genreJsonArray.length() != 0) {
@@ -962,11 +960,8 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                 .getDefaultDisplay()
                 .getMetrics(displayMetrics);
 
-        int height1 = displayMetrics.heightPixels;
-        int width1 = displayMetrics.widthPixels;
-
-        lp.width = width1;
-        lp.height = height1;
+        lp.width = displayMetrics.widthPixels;
+        lp.height = displayMetrics.heightPixels;
         surfaceView.setLayoutParams(lp);
         surfaceView.invalidate();
     }
