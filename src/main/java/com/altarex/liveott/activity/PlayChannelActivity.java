@@ -174,7 +174,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                         categoryPosition = -3;
                     }
                 }
-                showGenerChannelList();
+                showGenreChannelList();
             }
 
             public void onSwipeLeft() {
@@ -189,7 +189,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                 } else {
                     categoryPosition--;
                 }
-                showGenerChannelList();
+                showGenreChannelList();
             }
 
             public void onSwipeTop() {
@@ -344,7 +344,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                     e.printStackTrace();
                 }
 
-                Collections.sort(sortedChannelData, new Sortbyroll());
+                Collections.sort(sortedChannelData, new SortByChannelNo());
 
 
                 txtCategoryName.setText("All");
@@ -396,10 +396,10 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
         });
 
         getChannelList();
-        getGenrelList();
+        getGenreList();
     }
 
-    public void showGenerChannelList() {
+    public void showGenreChannelList() {
         String categoryName = "";
         if (categoryPosition == -3) {
             genreLinear.setVisibility(View.VISIBLE);
@@ -462,7 +462,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                 }
             }
 
-            Collections.sort(sortedChannelData, new Sortbyroll());
+            Collections.sort(sortedChannelData, new SortByChannelNo());
 
             txtCategoryName.setText(categoryName);
             cAdapter = new ChannelListAdapter(PlayChannelActivity.this, sortedChannelData);
@@ -604,7 +604,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                         categoryPosition = -3;
                     }
                 }
-                showGenerChannelList();
+                showGenreChannelList();
                 break;
 
             case KeyEvent.KEYCODE_DPAD_LEFT:
@@ -620,7 +620,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                     categoryPosition--;
                 }
 
-                showGenerChannelList();
+                showGenreChannelList();
                 break;
 
             case KeyEvent.KEYCODE_DPAD_CENTER:
@@ -725,8 +725,8 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                             }
                             Log.e("CategoryDataSize", "" + categoryData.size());
 
-                            Collections.sort(channelData, new Sortbyroll());
-                            Collections.sort(sortedChannelData, new Sortbyroll());
+                            Collections.sort(channelData, new SortByChannelNo());
+                            Collections.sort(sortedChannelData, new SortByChannelNo());
 
                             if (channelData.size() != 0) {
                                 channelPosition = 0;
@@ -761,7 +761,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
         AppController.getInstance().addToRequestQueue(stringRequest, "string_req");
     }
 
-    public void getGenrelList() {
+    public void getGenreList() {
         genreData.clear();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, genreUrl,
                 new Response.Listener<String>() {
@@ -836,7 +836,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
         }
     }
 
-    class Sortbyroll implements Comparator<ChannelDataModel> {
+    class SortByChannelNo implements Comparator<ChannelDataModel> {
         // Sorts channels in ascending order of channel number
         public int compare(ChannelDataModel a, ChannelDataModel b) {
             return Integer.parseInt(a.getChNo()) - Integer.parseInt(b.getChNo());
